@@ -46,7 +46,7 @@ import com.business.directory.model.MessageEvent;
 import com.business.directory.session.AppGlobal;
 import com.business.directory.session.SessionManager;
 import com.business.directory.utils.BlurEffect;
-import com.business.directory.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.business.directory.utils.LocaleHelper;
 import com.business.directory.utils.ThemeColors;
 import com.business.directory.utils.ToastHelper;

@@ -34,6 +34,7 @@ import com.business.directory.connection.ProgressDialogLoader;
 import com.business.directory.model.GetOtpResponse;
 import com.business.directory.model.HomePageDataResponse;
 import com.business.directory.model.ValidateOtpResponse;
+import com.business.directory.session.AppGlobal;
 import com.business.directory.session.SessionManager;
 import com.business.directory.utils.CountryList;
 import com.business.directory.utils.InternetConnection;
@@ -181,7 +182,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.tvTermsCondtion:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("http://203.0.113.10/directory_app_v2/t&c"));
+                intent.setData(Uri.parse(AppGlobal.ServerUrl + "t&c"));
                 startActivity(intent);
                 break;
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.business.directory.activitys.LoginActivity;
+import com.business.directory.session.AppGlobal;
 import com.business.directory.session.MyApplication;
 
 import java.io.IOException;
@@ -51,7 +52,7 @@ public class RetrofitClient {
     public static Retrofit getClient() {
         if (sRetrofitClient == null) {
             sRetrofitClient = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10/directory_app_v2/api/v1/")
+                    .baseUrl(AppGlobal.ServerUrl + "api/v1/")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(getOkHttpClientBuilder().build())

@@ -57,12 +57,12 @@ public class CompanyDataList extends RealmObject
      * unmanaged copies.
      */
     @Override
-    public RealmList realmGet$companyDepartmentList() {
+    public RealmList<DepartmentDataList> realmGet$companyDepartmentList() {
         return companyDepartmentList;
     }
 
     @Override
-    public RealmList realmGet$companyMultiContactList() {
+    public RealmList<AddressDataList> realmGet$companyMultiContactList() {
         return companyMultiContactList;
     }
 

@@ -16,6 +16,7 @@ import com.business.directory.connection.ProgressDialogLoader;
 import com.business.directory.model.BirthORAnniversaryPojo;
 import com.business.directory.model.HomePageDataResponse;
 import com.business.directory.services.Schedular;
+import com.business.directory.session.AppGlobal;
 import com.business.directory.session.SessionManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -147,10 +148,10 @@ public class InsertUpdateAllData {
             companyDataList.realmSet$companyAddress(companyList.get(indexCompany).getAddress());
             companyDataList.realmSet$companyCreateAt(companyList.get(indexCompany).getCreated_at());
 
-            // The server sends a relative path, and it is prefixed with the fixed server base
+            // The server sends a relative path, and it is prefixed with the server base
             // path. A null logo stays null, so callers can tell that no image exists.
             if (companyList.get(indexCompany).getLogo() != null) {
-                companyDataList.realmSet$companyLogo("http://203.0.113.10/directory_app_v2/" + companyList.get(indexCompany).getLogo());
+                companyDataList.realmSet$companyLogo(AppGlobal.ServerUrl + companyList.get(indexCompany).getLogo());
             } else {
                 companyDataList.realmSet$companyLogo(null);
             }
@@ -218,7 +219,7 @@ public class InsertUpdateAllData {
 
 
                             if (employeesBeanList.get(indexEmployeesList).getProfile_image() != null) {
-                                employeeDataList.realmSet$profileImage("http://203.0.113.10/directory_app_v2/" + employeesBeanList.get(indexEmployeesList).getProfile_image());
+                                employeeDataList.realmSet$profileImage(AppGlobal.ServerUrl + employeesBeanList.get(indexEmployeesList).getProfile_image());
                             } else {
                                 employeeDataList.realmSet$profileImage(null);
                             }

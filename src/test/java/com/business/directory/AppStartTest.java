@@ -1,0 +1,76 @@
+package com.business.directory;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.DialogInterface;
+
+import com.business.directory.activitys.LoginActivity;
+import com.business.directory.activitys.SplashActivity;
+import com.business.directory.session.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    com.business.directory.server.DirectoryServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+    }
+
+    @Test
+    public void startsFromManifestWithSplash() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        assertNotNull(MyApplication.ctx);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(Backend.texts(splash).contains("Business Directory"));
+        assertTrue(Backend.texts(splash).contains("Version 1.0"));
+    }
+
+    @Test
+    public void higherPublishedVersionAsksToUpdateAndSkipRoutesToLogin() throws Exception {
+        server.publishedVersion = 2;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.updateMessage),
+                shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreenAfterSplash().getComponent().getClassName());
+    }
+
+    @Test
+    public void equalPublishedVersionRoutesOnWithoutDialog() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = nextScreenAfterSplash();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static Intent nextScreenAfterSplash() throws Exception {
+        Intent[] next = new Intent[1];
+        Backend.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        return next[0];
+    }
+}
