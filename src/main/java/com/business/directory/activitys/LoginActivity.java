@@ -352,7 +352,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             // not return here.
                             finish();
                         } else {
-                            ToastHelper.showToast(mContext, "Please available otp code");
+                            ToastHelper.showToast(mContext, "Please enter the OTP that was sent to you.");
                         }
                     }
 

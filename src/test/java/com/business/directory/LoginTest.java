@@ -1,0 +1,104 @@
+package com.business.directory;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.business.directory.activitys.DashboardActivity;
+import com.business.directory.activitys.LoginActivity;
+import com.business.directory.connection.ApplicationSingleton;
+import com.business.directory.server.DirectoryServer;
+import com.business.directory.session.SessionManager;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    DirectoryServer server;
+    LoginActivity login;
+    EditText phone, otp;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        server.codes.clear();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        phone = login.findViewById(R.id.edtPhoneNumber);
+        otp = login.findViewById(R.id.edtOTP);
+    }
+
+    @Test
+    public void getOtpSendsAKnownNumberAndRejectsOthers() throws Exception {
+        phone.setText("98765");
+        login.findViewById(R.id.layoutGetOTP).performClick();
+        assertEquals(login.getString(R.string.phn_no_text), phone.getError().toString());
+        assertTrue(server.codes.isEmpty());
+
+        phone.setText("9876500001");
+        login.findViewById(R.id.layoutGetOTP).performClick();
+        Backend.await(() -> login.getString(R.string.send_otp_message).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.codes.containsKey("9876500001"));
+        assertEquals("9876500001", new SessionManager(login).getValuesSession("LoginNumber"));
+
+        phone.setText("9000000000");
+        login.findViewById(R.id.layoutGetOTP).performClick();
+        Backend.await(() -> "The selected phone number is invalid.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.codes.containsKey("9000000000"));
+    }
+
+    @Test
+    public void continueChecksTheCodeAndOpensTheDashboard() throws Exception {
+        phone.setText("9876500001");
+        login.findViewById(R.id.btnContinues).performClick();
+        assertEquals(login.getString(R.string.cofrm_text), otp.getError().toString());
+
+        login.findViewById(R.id.layoutGetOTP).performClick();
+        Backend.await(() -> server.codes.containsKey("9876500001"));
+        otp.setText("000000".equals(server.codes.get("9876500001")) ? "111111" : "000000");
+        login.findViewById(R.id.btnContinues).performClick();
+        Backend.await(() -> "Please enter the OTP that was sent to you.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new SessionManager(login).isLoggedIn());
+
+        otp.setText(server.codes.get("9876500001"));
+        login.findViewById(R.id.btnContinues).performClick();
+        Backend.await(() -> login.isFinishing());
+        assertTrue(new SessionManager(login).isLoggedIn());
+        assertEquals(ApplicationSingleton.getAuthKey(), new SessionManager(login).getValuesSession("AccessToken"));
+        assertEquals(DashboardActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void codeFromTheRetrievedSmsIsFilledInAndSubmitted() throws Exception {
+        phone.setText("9876500001");
+        login.findViewById(R.id.layoutGetOTP).performClick();
+        Backend.await(() -> server.codes.containsKey("9876500001"));
+        String code = server.codes.get("9876500001");
+
+        Bundle extras = new Bundle();
+        extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Your directory code is " + code + "\nFA+9qCX9VSu");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras));
+
+        Backend.await(() -> login.isFinishing());
+        assertEquals(code, otp.getText().toString());
+        assertNull(server.codes.get("9876500001"));
+        assertTrue(new SessionManager(login).isLoggedIn());
+    }
+}
