@@ -2,12 +2,17 @@ package com.business.directory;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.business.directory.connection.ApiConnection;
+import com.business.directory.connection.ApplicationSingleton;
+import com.business.directory.model.ValidateOtpResponse;
 import com.business.directory.server.DirectoryServer;
 import com.business.directory.session.AppGlobal;
+import com.business.directory.session.SessionManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,9 +39,34 @@ public final class Backend {
             server = new DirectoryServer(AppGlobal.ServerUrl);
         }
         server.publishedVersion = 1;
+        server.load();
         Realm.getDefaultInstance().deleteAll();
         RuntimeEnvironment.getApplication().getSharedPreferences("DirectorySession", Context.MODE_PRIVATE).edit().clear().commit();
         return server;
+    }
+
+    /** Signs in as the app does (code request, then the code) and keeps the session. */
+    public static void login(String phone) {
+        ApiConnection.login("device", phone, "+91", "").blockingFirst();
+        ValidateOtpResponse tokens = ApiConnection.submitOtp(phone, server.codes.get(phone)).blockingFirst();
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        session.createLoginSession(tokens.getAccess_token(), tokens.getRefresh_token());
+        session.setValuesSession("LoginNumber", phone);
+        ApplicationSingleton.setAuthKey(tokens.getAccess_token());
+    }
+
+    /** Each row of the list as the texts it shows, joined by a space. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            List<String> texts = new ArrayList<>();
+            collect(holder.itemView, texts, false);
+            rows.add(String.join(" ", texts));
+        }
+        return rows;
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
@@ -54,12 +84,12 @@ public final class Backend {
     /** The texts that the screen shows, top to bottom. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), texts, true);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+    private static void collect(View view, List<String> texts, boolean attached) {
+        if (attached ? !view.isShown() : view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -67,7 +97,7 @@ public final class Backend {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), texts, attached);
             }
         }
     }

@@ -48,9 +48,7 @@ public class DirectoryServer {
     private final HttpServer server;
 
     public DirectoryServer(String baseUrl) throws IOException {
-        try (Reader reader = new InputStreamReader(new FileInputStream(new File(DIR, "data.json")), StandardCharsets.UTF_8)) {
-            data = new Gson().fromJson(reader, JsonObject.class);
-        }
+        load();
         URI uri = URI.create(baseUrl);
         final String base = uri.getPath();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
@@ -65,8 +63,11 @@ public class DirectoryServer {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
+    /** (Re)reads the directory from data.json. */
+    public void load() throws IOException {
+        try (Reader reader = new InputStreamReader(new FileInputStream(new File(DIR, "data.json")), StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(reader, JsonObject.class);
+        }
     }
 
     private void handle(HttpExchange exchange, String path) throws IOException {
@@ -134,7 +135,8 @@ public class DirectoryServer {
         for (JsonElement company : data.getAsJsonArray("company_detail")) {
             boolean member = false;
             for (JsonElement department : company.getAsJsonObject().getAsJsonArray("department")) {
-                for (JsonElement employee : department.getAsJsonObject().getAsJsonArray("employees")) {
+                JsonElement employees = department.getAsJsonObject().get("employees");
+                for (JsonElement employee : employees.isJsonArray() ? employees.getAsJsonArray() : new JsonArray()) {
                     JsonElement number = employee.getAsJsonObject().get("phone_number");
                     member |= !number.isJsonNull() && phone.equals(number.getAsString());
                 }
