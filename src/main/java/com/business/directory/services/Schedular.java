@@ -98,8 +98,9 @@ public class Schedular {
         for (BirthORAnniversaryPojo echoObj : upcomingBirthdayList) {
 
             // The signed-in user's own entry gets a congratulation, and everyone else's gets a
-            // prompt to send wishes. Numbers match ignoring case.
-            if (upcomingBirthdayList.get(indexs).empNumber.equalsIgnoreCase(sessionManager.getValuesSession("PhoneNumber"))) {
+            // prompt to send wishes. The entry is matched by the number the user signed in with
+            // (LoginNumber), ignoring case.
+            if (upcomingBirthdayList.get(indexs).empNumber.equalsIgnoreCase(sessionManager.getValuesSession("LoginNumber"))) {
                 title = ctx.getResources().getString(R.string.happy_bday);
                 description = sessionManager.getValuesSession("companyName") + " " + ctx.getResources().getString(R.string.congrats);
             } else {
@@ -142,7 +143,7 @@ public class Schedular {
         int index2 = 0;
         for (BirthORAnniversaryPojo echoObj : remainingBirthdayList) {
 
-            if (remainingBirthdayList.get(index2).empNumber.equalsIgnoreCase(sessionManager.getValuesSession("PhoneNumber"))) {
+            if (remainingBirthdayList.get(index2).empNumber.equalsIgnoreCase(sessionManager.getValuesSession("LoginNumber"))) {
                 title = ctx.getResources().getString(R.string.happy_bday);
                 description = sessionManager.getValuesSession("companyName") + " " + ctx.getResources().getString(R.string.congrats);
 
@@ -180,7 +181,7 @@ public class Schedular {
         int index3 = 0;
         for (BirthORAnniversaryPojo echoObj : upcomingAnniversaryList) {
 
-            if (upcomingAnniversaryList.get(index3).empNumber.equalsIgnoreCase(sessionManager.getValuesSession("PhoneNumber"))) {
+            if (upcomingAnniversaryList.get(index3).empNumber.equalsIgnoreCase(sessionManager.getValuesSession("LoginNumber"))) {
                 title = ctx.getResources().getString(R.string.happy_anniv);
                 description = sessionManager.getValuesSession("companyName") + " " + ctx.getResources().getString(R.string.congrats);
             } else {
@@ -219,7 +220,7 @@ public class Schedular {
         int index4 = 0;
         for (BirthORAnniversaryPojo echoObj : remainingAnniersaryList) {
 
-            if (remainingAnniersaryList.get(index4).empNumber.equalsIgnoreCase(sessionManager.getValuesSession("PhoneNumber"))) {
+            if (remainingAnniersaryList.get(index4).empNumber.equalsIgnoreCase(sessionManager.getValuesSession("LoginNumber"))) {
                 title = ctx.getResources().getString(R.string.happy_anniv);
                 description = sessionManager.getValuesSession("companyName") + " " + ctx.getResources().getString(R.string.congrats);
             } else {
