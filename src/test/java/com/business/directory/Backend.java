@@ -40,6 +40,8 @@ public final class Backend {
         }
         server.publishedVersion = 1;
         server.load();
+        server.codes.clear();
+        server.deviceTokens.clear();
         Realm.getDefaultInstance().deleteAll();
         RuntimeEnvironment.getApplication().getSharedPreferences("DirectorySession", Context.MODE_PRIVATE).edit().clear().commit();
         return server;

@@ -37,7 +37,6 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        server.codes.clear();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         phone = login.findViewById(R.id.edtPhoneNumber);
         otp = login.findViewById(R.id.edtOTP);
