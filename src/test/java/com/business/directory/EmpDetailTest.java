@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -80,6 +82,18 @@ public class EmpDetailTest {
         detail.findViewById(R.id.ivCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("02040005555", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void refreshAfterComingBackFromTheDetailReloadsTheDashboard() throws Exception {
+        ActivityController<DashboardActivity> home = Robolectric.buildActivity(DashboardActivity.class).setup();
+        dashboard = home.get();
+        home.pause().stop();
+        openRow(1).onBackPressed();
+        home.restart().resume();
+        dashboard.onOptionsItemSelected(new RoboMenuItem(R.id.menuRefresh));
+        Backend.await(() -> DashboardTest.rows(dashboard).size() > 0);
+        assertEquals(DashboardTest.ACME, DashboardTest.rows(dashboard));
     }
 
     @Test

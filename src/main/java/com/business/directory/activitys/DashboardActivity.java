@@ -424,6 +424,9 @@ public class DashboardActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        // The sync helper reports to the screen that created it last; coming back from the
+        // detail screen, point it at this one again before a refresh or an event uses it.
+        insertUpdateAllData = new InsertUpdateAllData(mContext);
 
         // Registration is tied to onStart/onStop, so MessageEvents are received only while the
         // activity is visible. Each register is matched by the unregister in onStop.
