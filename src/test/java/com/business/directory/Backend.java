@@ -64,11 +64,16 @@ public final class Backend {
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            List<String> texts = new ArrayList<>();
-            collect(holder.itemView, texts, false);
-            rows.add(String.join(" ", texts));
+            rows.add(text(holder.itemView));
         }
         return rows;
+    }
+
+    /** The texts that a view (attached or not) shows, joined by a space. */
+    public static String text(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts, false);
+        return String.join(" ", texts);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

@@ -3,11 +3,13 @@ package com.business.directory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.business.directory.activitys.DashboardActivity;
 import com.business.directory.activitys.LoginActivity;
 import com.business.directory.connection.ApplicationSingleton;
 import com.business.directory.server.DirectoryServer;
+import com.business.directory.session.AppGlobal;
 import com.business.directory.session.SessionManager;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -59,6 +61,17 @@ public class LoginTest {
         login.findViewById(R.id.layoutGetOTP).performClick();
         Backend.await(() -> "The selected phone number is invalid.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.codes.containsKey("9000000000"));
+    }
+
+    @Test
+    public void countryListAndTermsLink() {
+        Spinner country = login.findViewById(R.id.countryCode);
+        assertEquals(86, country.getSelectedItemPosition());
+        assertEquals("+91", Backend.text(country.getSelectedView()));
+        assertEquals("+91 India", Backend.text(country.getAdapter().getDropDownView(86, null, country)));
+
+        login.findViewById(R.id.tvTermsCondtion).performClick();
+        assertEquals(AppGlobal.ServerUrl + "t&c", shadowOf(login).getNextStartedActivity().getDataString());
     }
 
     @Test

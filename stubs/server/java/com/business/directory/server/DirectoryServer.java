@@ -1,6 +1,6 @@
 /*
  * Stand-in for the directory's REST back end, which can't be had here. It serves the four calls
- * of connection/ApiInterface and the image files of stubs/server, from stubs/server/data.json,
+ * of connection/ApiInterface and the files of stubs/server (images, the t&c page), from stubs/server/data.json,
  * on this machine only. One-time codes are printed on its console in place of the SMS.
  *
  * Start: mvn -q test-compile exec:java   (listens at the pom's directory.server address)
@@ -121,7 +121,7 @@ public class DirectoryServer {
                 if (path.contains("..") || !file.isFile()) {
                     send(exchange, 404, "text/plain", new byte[0]);
                 } else {
-                    send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+                    send(exchange, 200, path.endsWith(".png") ? "image/png" : "text/html", Files.readAllBytes(file.toPath()));
                 }
                 return;
             }
