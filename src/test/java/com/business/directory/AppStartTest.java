@@ -1,11 +1,12 @@
 package com.business.directory;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.business.directory.activitys.LoginActivity;
 import com.business.directory.activitys.SplashActivity;
+import com.business.directory.server.DirectoryServer;
 import com.business.directory.session.MyApplication;
 
 import org.junit.Before;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    com.business.directory.server.DirectoryServer server;
+    DirectoryServer server;
 
     @Before
     public void setUp() throws Exception {
