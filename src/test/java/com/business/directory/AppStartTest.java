@@ -16,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,24 +51,14 @@ public class AppStartTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.updateMessage),
                 shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(LoginActivity.class.getName(), nextScreenAfterSplash().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Backend.nextScreen().getComponent().getClassName());
     }
 
     @Test
     public void equalPublishedVersionRoutesOnWithoutDialog() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = nextScreenAfterSplash();
+        Intent next = Backend.nextScreen();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    private static Intent nextScreenAfterSplash() throws Exception {
-        Intent[] next = new Intent[1];
-        Backend.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next[0] != null;
-        });
-        return next[0];
     }
 }

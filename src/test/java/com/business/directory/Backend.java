@@ -1,7 +1,7 @@
 package com.business.directory;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +19,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: the stand-in back end at the configured server address (one per run), a fresh
@@ -43,7 +46,7 @@ public final class Backend {
         server.codes.clear();
         server.deviceTokens.clear();
         Realm.getDefaultInstance().deleteAll();
-        RuntimeEnvironment.getApplication().getSharedPreferences("DirectorySession", Context.MODE_PRIVATE).edit().clear().commit();
+        new SessionManager(RuntimeEnvironment.getApplication()).logoutUser();
         return server;
     }
 
@@ -86,6 +89,17 @@ public final class Backend {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The next screen that the app starts, once it has started one (the splash waits 2 s). */
+    public static Intent nextScreen() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     /** The texts that the screen shows, top to bottom. */

@@ -9,11 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as the host does (MyApplication, then the launcher SplashActivity) against the
@@ -28,12 +23,7 @@ public class StartApp {
         Backend.start();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println(splash.getClass().getSimpleName() + ": " + Backend.texts(splash));
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent next = Backend.nextScreen();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
         System.out.println(screen.getClass().getSimpleName() + ": " + Backend.texts(screen));
