@@ -39,6 +39,10 @@ public class Realm {
     public void commitTransaction() {
     }
 
+    /** The tables live in memory for the whole process, so closing holds nothing to release. */
+    public void close() {
+    }
+
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         transaction.execute(this);

@@ -61,4 +61,11 @@ public class AppStartTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void failedVersionCheckStillRoutesOn() throws Exception {
+        server.down = true;
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), Backend.nextScreen().getComponent().getClassName());
+    }
 }

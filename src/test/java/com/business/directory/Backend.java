@@ -44,7 +44,8 @@ public final class Backend {
         server.publishedVersion = 1;
         server.load();
         server.codes.clear();
-        server.deviceTokens.clear();
+        server.requests.clear();
+        server.down = false;
         Realm.getDefaultInstance().deleteAll();
         new SessionManager(RuntimeEnvironment.getApplication()).logoutUser();
         return server;

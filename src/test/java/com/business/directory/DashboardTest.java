@@ -128,6 +128,22 @@ public class DashboardTest {
         Backend.await(() -> rows(dashboard).size() > 0);
         assertEquals("Zenith Traders", title(dashboard));
         assertEquals(ZENITH, rows(dashboard));
+
+        // Submit with no group expanded keeps the company
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
+        again.findViewById(R.id.tvSubmit).performClick();
+        assertEquals(0, shadowOf(again).getResultIntent().getIntExtra("SelectCompany", -1));
+        assertEquals(2, new SessionManager(again).getSelectCompanyId());
+    }
+
+    @Test
+    public void refreshLandsOnTheDashboardWhenAnotherScreenOpensMeanwhile() throws Exception {
+        Backend.login("9876500001");
+        DashboardActivity dashboard = openDashboard();
+        dashboard.onOptionsItemSelected(new RoboMenuItem(R.id.menuRefresh));
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        Backend.await(() -> rows(dashboard).size() > 0);
+        assertEquals(ACME, rows(dashboard));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -118,6 +120,13 @@ public class EmpDetailTest {
     }
 
     @Test
+    public void anEmployeeThatIsNoLongerStoredClosesTheDetail() {
+        Intent gone = new Intent(dashboard, EmpDetailActivity.class).putExtra("EMP_ID", 999)
+                .putExtra("EMP_COMPANYID", 1).putExtra("From", "ALARM_SCHDUAL");
+        assertTrue(Robolectric.buildActivity(EmpDetailActivity.class, gone).setup().get().isFinishing());
+    }
+
+    @Test
     public void companyContactRowsSaveCopyAndDial() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
@@ -140,5 +149,17 @@ public class EmpDetailTest {
         assertEquals("tel:07120002000", shadowOf(setting).getNextStartedActivity().getDataString());
         acme.findViewById(R.id.ivGroupPhone).performClick();
         assertEquals("tel:02040001000", shadowOf(setting).getNextStartedActivity().getDataString());
+
+        // each company's rows keep the company's colour
+        RecyclerView zenith = groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups)
+                .findViewById(R.id.rvAdreesList);
+        RecyclerView.ViewHolder zenithRow = zenith.getAdapter().createViewHolder(zenith, 0);
+        zenith.getAdapter().bindViewHolder(zenithRow, 0);
+        assertEquals(Color.parseColor("#E65100"), colour(row.itemView.findViewById(R.id.ivCopy)));
+        assertEquals(Color.parseColor("#2E7D32"), colour(zenithRow.itemView.findViewById(R.id.ivSave)));
+    }
+
+    private static int colour(View button) {
+        return ((GradientDrawable) button.getBackground()).getColor().getDefaultColor();
     }
 }

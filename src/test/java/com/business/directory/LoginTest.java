@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -55,7 +57,13 @@ public class LoginTest {
         login.findViewById(R.id.layoutGetOTP).performClick();
         Backend.await(() -> login.getString(R.string.send_otp_message).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.codes.containsKey("9876500001"));
+        assertEquals("+91", server.requests.get("9876500001").get("country_code"));
         assertEquals("9876500001", new SessionManager(login).getValuesSession("LoginNumber"));
+
+        // the code goes to the number in the chosen country
+        ((Spinner) login.findViewById(R.id.countryCode)).setSelection(199);
+        login.findViewById(R.id.layoutGetOTP).performClick();
+        Backend.await(() -> "+44".equals(server.requests.get("9876500001").get("country_code")));
 
         phone.setText("9000000000");
         login.findViewById(R.id.layoutGetOTP).performClick();
@@ -84,14 +92,21 @@ public class LoginTest {
         Backend.await(() -> server.codes.containsKey("9876500001"));
         otp.setText("000000".equals(server.codes.get("9876500001")) ? "111111" : "000000");
         login.findViewById(R.id.btnContinues).performClick();
+        login.findViewById(R.id.btnContinues).performClick();
         Backend.await(() -> "Please enter the OTP that was sent to you.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new SessionManager(login).isLoggedIn());
+        // no loading dialog is left over the screen after a double tap
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing() && dialog.findViewById(R.id.avi) != null));
 
         otp.setText(server.codes.get("9876500001"));
         login.findViewById(R.id.btnContinues).performClick();
         Backend.await(() -> login.isFinishing());
         assertTrue(new SessionManager(login).isLoggedIn());
         assertEquals(ApplicationSingleton.getAuthKey(), new SessionManager(login).getValuesSession("AccessToken"));
+        // neither the code nor the token reaches the device log
+        String code = otp.getText().toString();
+        assertFalse(ShadowLog.getLogsForTag("RetrofitClient").stream()
+                .anyMatch(log -> log.msg.contains(code) || log.msg.contains(ApplicationSingleton.getAuthKey())));
         assertEquals(DashboardActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

@@ -64,7 +64,7 @@ public class PushTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtPhoneNumber)).setText("9876500005");
         login.findViewById(R.id.layoutGetOTP).performClick();
-        Backend.await(() -> server.deviceTokens.containsKey("9876500005"));
-        assertEquals("token-42", server.deviceTokens.get("9876500005"));
+        Backend.await(() -> server.requests.containsKey("9876500005"));
+        assertEquals("token-42", server.requests.get("9876500005").get("device_token"));
     }
 }

@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.business.directory.activitys.DashboardActivity;
 import com.business.directory.activitys.EmpDetailActivity;
+import com.business.directory.server.DirectoryServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,12 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,34 +33,37 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReminderTest {
 
     Context app;
+    DirectoryServer server;
+    DashboardActivity dashboard;
 
     @Before
     public void setUp() throws Exception {
-        Backend.start();
+        server = Backend.start();
         app = RuntimeEnvironment.getApplication();
         Backend.login("9876500001");
-        DashboardTest.openDashboard();
+        dashboard = DashboardTest.openDashboard();
     }
 
-    /** The alarm that the sync set for the employee. */
-    ScheduledAlarm alarmOf(int empId) {
+    /** The alarm that the sync set for the employee's "birthday" or "anniversary", if any. */
+    ScheduledAlarm alarmOf(int empId, String kind) {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getIntExtra("EMP_ID", 0) == empId) {
+            Intent saved = shadowOf(alarm.operation).getSavedIntent();
+            if (saved.getIntExtra("EMP_ID", 0) == empId && saved.getStringExtra("MESSAGE").toLowerCase().contains(kind)) {
                 return alarm;
             }
         }
-        throw new AssertionError("no alarm for " + empId);
+        return null;
     }
 
     @Test
     public void syncSetsEachAlarmAt8OnItsDateThisYearOrNext() {
         Calendar today = Calendar.getInstance();
         // Vikram Shah: birthday on 31 December, always still to come this year
-        assertAt(alarmOf(102), today.get(Calendar.YEAR), Calendar.DECEMBER, 31);
+        assertAt(alarmOf(102, "birthday"), today.get(Calendar.YEAR), Calendar.DECEMBER, 31);
         // Arjun Nair: birthday on 1 January, gone by unless today is that day
         boolean newYearsDay = today.get(Calendar.MONTH) == Calendar.JANUARY && today.get(Calendar.DAY_OF_MONTH) == 1;
-        assertAt(alarmOf(203), today.get(Calendar.YEAR) + (newYearsDay ? 0 : 1), Calendar.JANUARY, 1);
+        assertAt(alarmOf(203, "birthday"), today.get(Calendar.YEAR) + (newYearsDay ? 0 : 1), Calendar.JANUARY, 1);
     }
 
     private static void assertAt(ScheduledAlarm alarm, int year, int month, int day) {
@@ -69,20 +76,36 @@ public class ReminderTest {
 
     @Test
     public void theSignedInUsersOwnEntryIsACongratulation() {
-        Intent own = shadowOf(alarmOf(101).operation).getSavedIntent();
+        Intent own = shadowOf(alarmOf(101, "anniversary").operation).getSavedIntent();
         assertEquals("Happy Anniversary!", own.getStringExtra("MESSAGE"));
         assertEquals("Acme Industries congratulates you and wishes you a wonderful day.", own.getStringExtra("DESCRPTION"));
-        Intent other = shadowOf(alarmOf(102).operation).getSavedIntent();
+        Intent other = shadowOf(alarmOf(102, "birthday").operation).getSavedIntent();
         assertEquals("Today Vikram Shah celebrates a birthday.", other.getStringExtra("MESSAGE"));
         assertEquals("Would you like to wish to Vikram Shah(Acme Industries) ?", other.getStringExtra("DESCRPTION"));
     }
 
     @Test
+    public void birthdayAndAnniversaryEachKeepAnAlarmUntilASyncDropsThem() throws Exception {
+        // Asha Rao has both
+        assertEquals("Happy Birthday!", shadowOf(alarmOf(101, "birthday").operation).getSavedIntent().getStringExtra("MESSAGE"));
+        assertNotNull(alarmOf(101, "anniversary"));
+
+        // the server no longer gives Vikram Shah's birthday
+        JsonObject vikram = server.data.getAsJsonArray("company_detail").get(0).getAsJsonObject().getAsJsonArray("department")
+                .get(0).getAsJsonObject().getAsJsonArray("employees").get(1).getAsJsonObject();
+        vikram.add("dob", null);
+        dashboard.onOptionsItemSelected(new RoboMenuItem(R.id.menuRefresh));
+        Backend.await(() -> DashboardTest.rows(dashboard).size() > 0);
+        assertNull(alarmOf(102, "birthday"));
+        assertNotNull(alarmOf(101, "birthday"));
+    }
+
+    @Test
     public void firedAlarmNotifiesAndItsTapOpensTheDetailWithThePopup() throws Exception {
-        alarmOf(202).operation.send();
+        alarmOf(202, "anniversary").operation.send();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Backend.await(() -> shadowOf(notifications).getNotification(202) != null);
-        Notification notification = shadowOf(notifications).getNotification(202);
+        Backend.await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Today Neha Kapoor celebrates a wedding anniversary.",
                 notification.extras.getString(Notification.EXTRA_TITLE));
 

@@ -259,8 +259,8 @@ public class DashboardActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This is a fresh instance, so any SelectedCompanyId held by the previous one is not
-        // carried over.
+        // The helper is made again for this screen; SelectedCompanyId is static and keeps the
+        // company shown before, which result code 3 lists again.
         insertUpdateAllData = new InsertUpdateAllData(mContext);
 
         // Result code 2 comes back from SettingActivity, which is started with request code 2. A
@@ -437,6 +437,12 @@ public class DashboardActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 
     /**

@@ -230,6 +230,10 @@ public class EmpDetailActivity extends AppCompatActivity implements View.OnClick
         if (employeeDataListRealmResults.size() > 0) {
             Log.d(TAG, "setEmpData: " + employeeDataListRealmResults.size());
             employeeDataList = employeeDataListRealmResults.first();
+        } else {
+            // The employee is not stored (removed by a sync, or not synced yet): nothing to show.
+            finish();
+            return;
         }
 
         toolbar_title.setText(employeeDataList.realmGet$depName());
@@ -487,6 +491,12 @@ public class EmpDetailActivity extends AppCompatActivity implements View.OnClick
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 
     /**

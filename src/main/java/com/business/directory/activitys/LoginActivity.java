@@ -70,7 +70,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     EditText edtPhoneNumber, edtOTP;
     Button btnContinues;
     LinearLayout layoutGetOTP, layoutShowOtpProgress;
-    static AVLoadingIndicatorView avi;
+    AVLoadingIndicatorView avi;
     private static final String TAG = "LoginActivity";
     Context mContext;
     SessionManager sessionManager;
@@ -294,7 +294,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         ApiConnection.login(
                 DeviceId,
                 phoneNumber,
-                "+91",
+                "+" + countryCode.getSelectedItem(),
                 FCMId
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -382,5 +382,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onPause() {
         super.onPause();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 }

@@ -62,6 +62,7 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
         mContext = this;
         sessionManager = new SessionManager(mContext);
+        SelectCompanyId = sessionManager.getSelectCompanyId();
         insertUpdateAllData = new InsertUpdateAllData(mContext);
         // These builder options must match every other place that opens this Realm file, since
         // Realm rejects a second, different configuration for the same file.
@@ -103,8 +104,8 @@ public class SettingActivity extends AppCompatActivity {
                 // its company.
                 Log.d(TAG, "onGroupExpand: " + listDataChild.get(groupPosition).realmGet$companyName());
                 ThemeColors.setStatusBarColor((Activity) mContext, listDataChild.get(groupPosition).realmGet$companyThemeColor());
-                // The choice comes from the last expanded group, not from a click. It stays 0 if
-                // no group was expanded.
+                // The choice comes from the last expanded group, not from a click. It stays the
+                // session's company if no group was expanded.
                 SelectCompanyId = listDataChild.get(groupPosition).realmGet$companyId();
                 SelectCompanyThemeColor = listDataChild.get(groupPosition).realmGet$companyThemeColor();
                 if (SelectCompanyThemeColor != null) {
@@ -200,6 +201,12 @@ public class SettingActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -51,6 +51,10 @@ public class SplashActivity extends AppCompatActivity {
     ImageView splashIcon;
 
     SessionManager sessionManager;
+    /**
+     * Holds the pending route, so that a second call of login() replaces it instead of adding one.
+     */
+    Handler handler = new Handler();
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -116,9 +120,11 @@ public class SplashActivity extends AppCompatActivity {
                             }
                         }
 
+                        // A failed check (timeout, server error) routes on as if offline.
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            login();
                         }
                     });
 
@@ -195,9 +201,10 @@ public class SplashActivity extends AppCompatActivity {
      * auth key is set again before the dashboard opens.
      */
     private void login() {
+        handler.removeCallbacksAndMessages(null);
         if (sessionManager.isLoggedIn()) {
             ApplicationSingleton.setAuthKey(sessionManager.getValuesSession("AccessToken"));
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(mContext, DashboardActivity.class);
@@ -209,7 +216,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }, SplashTimout);
         } else {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent intent = new Intent(mContext, LoginActivity.class);

@@ -58,12 +58,13 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
         holder.tvAddress.setText(listAddress.get(listPosition).Address);
 
         // The button backgrounds must be shape drawables, or this cast throws ClassCastException.
-        GradientDrawable drawableSave = (GradientDrawable) holder.ivSave.getBackground();
+        // mutate() gives each button its own copy, so one row's colour does not tint the others.
+        GradientDrawable drawableSave = (GradientDrawable) holder.ivSave.getBackground().mutate();
         // Colors must be a "#RRGGBB" or "#AARRGGBB" string, or parseColor throws
         // IllegalArgumentException.
         drawableSave.setColor(Color.parseColor(listAddress.get(listPosition).Colors));
 
-        GradientDrawable drawableCopy = (GradientDrawable) holder.ivCopy.getBackground();
+        GradientDrawable drawableCopy = (GradientDrawable) holder.ivCopy.getBackground().mutate();
         drawableCopy.setColor(Color.parseColor(listAddress.get(listPosition).Colors));
 
         holder.ivSave.setOnClickListener(new View.OnClickListener() {

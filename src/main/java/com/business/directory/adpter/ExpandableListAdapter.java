@@ -185,7 +185,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             themeColorParent = AppGlobal.AppThemeColor;
         }
 
-        GradientDrawable imageDrawable = (GradientDrawable) layoutImage.getBackground();
+        GradientDrawable imageDrawable = (GradientDrawable) layoutImage.getBackground().mutate();
         // The stroke is 1 pixel wide.
         imageDrawable.setStroke(1, Color.parseColor(themeColorParent));
 

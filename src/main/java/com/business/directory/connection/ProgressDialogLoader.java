@@ -16,6 +16,8 @@ public class ProgressDialogLoader {
 
         try {
 
+            // A dialog still showing is dismissed first, so its reference is not lost.
+            progressdialog_dismiss();
             dialog = new Dialog(activity);
             dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
              dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);

@@ -107,7 +107,8 @@ public class RetrofitClient {
     }
 
     /**
-     * Provides the body-level Logging Interceptor, splitting long messages
+     * Provides the header-level Logging Interceptor (bodies carry codes and tokens, and the token
+     * header is redacted), splitting long messages
      * into chunks of NO_OF_LOG_CHAR characters.
      */
     @SuppressWarnings("ConstantConditions")
@@ -135,7 +136,8 @@ public class RetrofitClient {
 
                     }
                 });
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.redactHeader("token");
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         return httpLoggingInterceptor;
     }
 

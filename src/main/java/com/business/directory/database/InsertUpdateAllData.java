@@ -55,6 +55,10 @@ public class InsertUpdateAllData {
         mContext=context;
         sessionManager = new SessionManager(mContext);
 
+        // The previous helper's instance is released before the field takes a new one.
+        if (realm != null) {
+            realm.close();
+        }
         // The configuration wipes the Realm file when its schema no longer matches, so stored data
         // is only a cache of the server response. If the migration exception still escapes, the
         // default instance is used instead.
@@ -69,9 +73,11 @@ public class InsertUpdateAllData {
     /**
      * From names the calling screen and decides which refresh method runs after the data is saved.
      * mContext must be an Activity, because it is cast for the progress dialog, and it must be the
-     * Activity class that From names.
+     * Activity class that From names. That screen is kept for the refresh, since another screen may
+     * make a new helper while the request runs.
      */
     public static void getAllEmployeDataList(final String From){
+        final Context caller = mContext;
 
         // Only one progress dialog is created, even when a sync starts while another is still
         // showing.
@@ -93,7 +99,7 @@ public class InsertUpdateAllData {
                         if (companyList.isStatus()) {
                             HomePageDataResponseData = companyList;
                             Log.d(TAG, "onNext: "+companyList.getCompany_detail().get(0).getAddress());
-                            insertOrUpdateLocalDatabase(companyList.getCompany_detail(), From);
+                            insertOrUpdateLocalDatabase(companyList.getCompany_detail(), From, caller);
 
                         } else {
                             // A false status ends the session: the user is logged out, all local
@@ -135,7 +141,7 @@ public class InsertUpdateAllData {
      * Everything is deleted before writing, so companies, departments or employees missing from
      * the new response do not remain. Each company is then written in its own transaction.
      */
-    private static void insertOrUpdateLocalDatabase(List<HomePageDataResponse.CompanyDetailBean> companyList, String From) {
+    private static void insertOrUpdateLocalDatabase(List<HomePageDataResponse.CompanyDetailBean> companyList, String From, Context caller) {
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
@@ -264,15 +270,15 @@ public class InsertUpdateAllData {
         // still runs.
         switch (From) {
             case "DashboardActivity":
-                DashboardActivity dashboardActivity = (DashboardActivity) mContext;
+                DashboardActivity dashboardActivity = (DashboardActivity) caller;
                 dashboardActivity.getDataFromLocalDatabase();
                 break;
             case "EmpDetailActivity":
-                EmpDetailActivity empDetailActivity = (EmpDetailActivity) mContext;
+                EmpDetailActivity empDetailActivity = (EmpDetailActivity) caller;
                 empDetailActivity.setEmpData();
                 break;
             case "SettingActivity":
-                SettingActivity settingActivity = (SettingActivity) mContext;
+                SettingActivity settingActivity = (SettingActivity) caller;
                 settingActivity.prepareListData();
                 break;
         }

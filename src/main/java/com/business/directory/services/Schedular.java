@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.business.directory.R;
@@ -16,7 +17,9 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Schedules one exact alarm per birthday or anniversary at hourse:mint on that date. The alarm
@@ -31,6 +34,11 @@ public class Schedular {
     int hourse = 8, mint = 0;
 
     private static final String TAG = Schedular.class.getSimpleName();
+    /**
+     * Request codes of the alarms set so far, kept in this class's own preferences so that logout
+     * does not lose them.
+     */
+    private static final String REQUEST_CODES = "RequestCodes";
     Context ctx;
 
     SessionManager sessionManager;
@@ -93,7 +101,7 @@ public class Schedular {
         });
 
 
-        // indexs only reaches setAlarm's id, which is logged. Alarms are keyed by empId.
+        // indexs only reaches setAlarm's id, which is logged. Alarms are keyed by empId and kind.
         int indexs = 0;
         for (BirthORAnniversaryPojo echoObj : upcomingBirthdayList) {
 
@@ -239,8 +247,9 @@ public class Schedular {
 
 
     /**
-     * Sets an exact RTC_WAKEUP alarm for the date at hourse:mint. The request code is empId, so
-     * scheduling again for the same empId replaces the earlier alarm.
+     * Sets an exact RTC_WAKEUP alarm for the date at hourse:mint. The request code is empId * 2 for
+     * a birthday and empId * 2 + 1 for an anniversary, so an employee's two alarms stay apart and
+     * scheduling the same one again replaces the earlier alarm.
      */
     private void setAlarm(String name, int id, int empId, int companyID, String empName, String empNumber, String title, String description, Date empBirthdayAnvaDate) {
 
@@ -263,15 +272,15 @@ public class Schedular {
         calendar.set(Calendar.MINUTE, mint);
         calendar.set(Calendar.SECOND, 0);
 
+        int requestCode = empId * 2 + (name.equals("Anniversary") ? 1 : 0);
         AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
         // The action, category, package and request code identify the PendingIntent. Extras do not
         // take part in that match.
         Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.setPackage(ctx.getPackageName());
-        // NOTFYID equals empId, so the receiver's notification id matches this alarm's request
-        // code.
-        intent.putExtra("NOTFYID", empId);
+        // NOTFYID equals the request code, so the receiver's notification id matches this alarm.
+        intent.putExtra("NOTFYID", requestCode);
         intent.putExtra("EMP_ID", empId);
         intent.putExtra("EMP_COMPANYID", companyID);
         intent.putExtra("NAME", empName);
@@ -279,7 +288,11 @@ public class Schedular {
         intent.putExtra("MESSAGE", title);
         intent.putExtra("DESCRPTION", description);
 
-        PendingIntent broadcast = PendingIntent.getBroadcast(ctx, empId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent broadcast = PendingIntent.getBroadcast(ctx, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        SharedPreferences scheduled = ctx.getSharedPreferences(TAG, Context.MODE_PRIVATE);
+        Set<String> codes = new HashSet<>(scheduled.getStringSet(REQUEST_CODES, new HashSet<String>()));
+        codes.add(String.valueOf(requestCode));
+        scheduled.edit().putStringSet(REQUEST_CODES, codes).apply();
 
         // A time already past, such as today's date after 08:00, makes the alarm fire at once.
         alarmManager.setExact(AlarmManager.RTC_WAKEUP,
@@ -288,19 +301,21 @@ public class Schedular {
 
 
     /**
-     * Cancels request codes 0 through 99 only. An alarm keyed by an empId outside that range is
-     * not matched here. Extras are not needed because the match ignores them.
+     * Cancels every request code that setAlarm recorded, then forgets them. Extras are not needed
+     * because the match ignores them.
      */
     public void cancelAllSchedular() {
 
-        for (int i = 0; i < 100; i++) {
+        SharedPreferences scheduled = ctx.getSharedPreferences(TAG, Context.MODE_PRIVATE);
+        for (String code : scheduled.getStringSet(REQUEST_CODES, new HashSet<String>())) {
             AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
             intent.addCategory("android.intent.category.DEFAULT");
             intent.setPackage(ctx.getPackageName());
-            PendingIntent broadcast = PendingIntent.getBroadcast(ctx, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent broadcast = PendingIntent.getBroadcast(ctx, Integer.parseInt(code), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.cancel(broadcast);
         }
+        scheduled.edit().remove(REQUEST_CODES).apply();
 
     }
 

@@ -42,8 +42,10 @@ public class DirectoryServer {
     public volatile JsonObject data;
     /** The last code issued for each phone number, until it is used. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** The device_token of the last code request for each phone number. */
-    public final Map<String, String> deviceTokens = new ConcurrentHashMap<>();
+    /** The form of the last code request for each phone number. */
+    public final Map<String, Map<String, String>> requests = new ConcurrentHashMap<>();
+    /** While true, every call fails with 503, as a back end that is down. */
+    public volatile boolean down;
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final HttpServer server;
 
@@ -71,6 +73,10 @@ public class DirectoryServer {
     }
 
     private void handle(HttpExchange exchange, String path) throws IOException {
+        if (down) {
+            send(exchange, 503, "text/plain", new byte[0]);
+            return;
+        }
         JsonObject answer = new JsonObject();
         switch (path) {
             case "api/v1/version":
@@ -84,8 +90,8 @@ public class DirectoryServer {
                 if (known) {
                     String code = String.valueOf(100000 + RANDOM.nextInt(900000));
                     codes.put(phone, code);
-                    deviceTokens.put(phone, String.valueOf(form.get("device_token")));
-                    System.out.println("[directory server] OTP for " + phone + ": " + code);
+                    requests.put(phone, form);
+                    System.out.println("[directory server] OTP for " + form.get("country_code") + " " + phone + ": " + code);
                 }
                 answer.addProperty("status", known);
                 break;
