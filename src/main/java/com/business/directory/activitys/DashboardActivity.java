@@ -45,7 +45,7 @@ public class DashboardActivity extends AppCompatActivity {
     public static final String From = "DashboardActivity";
     private static final String TAG = "DashboardActivity";
     /*common view*/
-    android.support.v7.widget.Toolbar toolbar;
+    Toolbar toolbar;
     TextView toolbar_title;
 
     /*Dashboard array list*/
@@ -361,7 +361,7 @@ public class DashboardActivity extends AppCompatActivity {
             // If the selected id matches no company, the first stored company is written to the
             // session and read back. The method then calls itself once more with that id.
             if (realm.where(CompanyDataList.class).count() > 0) {
-                insertUpdateAllData.SelectedCompanyId = ((CompanyDataList) realm.where(CompanyDataList.class).findFirst()).realmGet$companyId();
+                insertUpdateAllData.SelectedCompanyId = realm.where(CompanyDataList.class).findFirst().realmGet$companyId();
                 sessionManager.setCompanyIdSession(insertUpdateAllData.SelectedCompanyId);
                 /*Get Selected company Id*/
                 insertUpdateAllData.SelectedCompanyId = sessionManager.getSelectCompanyId();

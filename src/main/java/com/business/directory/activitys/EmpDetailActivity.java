@@ -159,30 +159,30 @@ public class EmpDetailActivity extends AppCompatActivity implements View.OnClick
     @SuppressLint("SetTextI18n")
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         rvNumberList = findViewById(R.id.rvNumberList);
-        tvEmpName = (TextView) findViewById(R.id.tvEmpName);
+        tvEmpName = findViewById(R.id.tvEmpName);
         ivProfile = findViewById(R.id.ivProfile);
-        tvEmpEmail = (TextView) findViewById(R.id.tvEmpEmail);
-        tvEmpBloodGroup = (TextView) findViewById(R.id.tvEmpBloodGroup);
-        tvLocation = (TextView) findViewById(R.id.tvLocation);
-        tvAddress = (TextView) findViewById(R.id.tvAddress);
-        layoutBloodGroup = (LinearLayout) findViewById(R.id.layoutBloodGroup);
-        layoutAddress = (LinearLayout) findViewById(R.id.layoutAddress);
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        ivBanner = (ImageView) findViewById(R.id.ivBanner);
-        ivCall = (ImageView) findViewById(R.id.ivCall);
-        ivMessage = (ImageView) findViewById(R.id.ivMessage);
-        ivSave = (ImageView) findViewById(R.id.ivSave);
-        ivCopy = (ImageView) findViewById(R.id.ivCopy);
-        divder = (View) findViewById(R.id.divder);
-        layoutHeaderImage = (FrameLayout) findViewById(R.id.layoutHeaderImage);
-        ivBannerUpperLayer = (ImageView) findViewById(R.id.ivBannerUpperLayer);
-        layoutEmail = (LinearLayout) findViewById(R.id.layoutEmail);
+        tvEmpEmail = findViewById(R.id.tvEmpEmail);
+        tvEmpBloodGroup = findViewById(R.id.tvEmpBloodGroup);
+        tvLocation = findViewById(R.id.tvLocation);
+        tvAddress = findViewById(R.id.tvAddress);
+        layoutBloodGroup = findViewById(R.id.layoutBloodGroup);
+        layoutAddress = findViewById(R.id.layoutAddress);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        ivBanner = findViewById(R.id.ivBanner);
+        ivCall = findViewById(R.id.ivCall);
+        ivMessage = findViewById(R.id.ivMessage);
+        ivSave = findViewById(R.id.ivSave);
+        ivCopy = findViewById(R.id.ivCopy);
+        divder = findViewById(R.id.divder);
+        layoutHeaderImage = findViewById(R.id.layoutHeaderImage);
+        ivBannerUpperLayer = findViewById(R.id.ivBannerUpperLayer);
+        layoutEmail = findViewById(R.id.layoutEmail);
 
         /*Set employee data from the local database*/
         setEmpData();

@@ -90,11 +90,11 @@ public class ExpandableListAdapterTemp extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.layout_group, null);
         }
 
-        TextView tvAddress = (TextView) convertView.findViewById(R.id.tvAddress);
-        TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
-        TextView tvPhoneNumber = (TextView) convertView.findViewById(R.id.tvPhoneNumber);
-        ImageView ivCompanyLogo = (ImageView) convertView.findViewById(R.id.ivCompanyLogo);
-        LinearLayout layoutImage = (LinearLayout) convertView.findViewById(R.id.layoutImage);
+        TextView tvAddress = convertView.findViewById(R.id.tvAddress);
+        TextView tvName = convertView.findViewById(R.id.tvName);
+        TextView tvPhoneNumber = convertView.findViewById(R.id.tvPhoneNumber);
+        ImageView ivCompanyLogo = convertView.findViewById(R.id.ivCompanyLogo);
+        LinearLayout layoutImage = convertView.findViewById(R.id.layoutImage);
         tvName.setText(companyAuthorList.realmGet$companyName());
         tvPhoneNumber.setText(companyAuthorList.realmGet$companyPhoneNumber());
         tvAddress.setText(companyAuthorList.realmGet$companyAddress());
@@ -121,16 +121,16 @@ public class ExpandableListAdapterTemp extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.layout_child, null);
         }
-        LinearLayout layoutCopy = (LinearLayout) convertView.findViewById(R.id.layoutCopy);
-        LinearLayout layoutSave = (LinearLayout) convertView.findViewById(R.id.layoutSave);
-        LinearLayout layoutCall = (LinearLayout) convertView.findViewById(R.id.layoutCall);
-        ImageView ivCall = (ImageView) convertView.findViewById(R.id.ivCall);
-        ImageView ivSave = (ImageView) convertView.findViewById(R.id.ivSave);
-        ImageView ivCopy = (ImageView) convertView.findViewById(R.id.ivCopy);
-        TextView tvCopy = (TextView) convertView.findViewById(R.id.tvCopy);
-        TextView tvSave = (TextView) convertView.findViewById(R.id.tvSave);
-        TextView tvCall = (TextView) convertView.findViewById(R.id.tvCall);
-        View divder = (View) convertView.findViewById(R.id.divder);
+        LinearLayout layoutCopy = convertView.findViewById(R.id.layoutCopy);
+        LinearLayout layoutSave = convertView.findViewById(R.id.layoutSave);
+        LinearLayout layoutCall = convertView.findViewById(R.id.layoutCall);
+        ImageView ivCall = convertView.findViewById(R.id.ivCall);
+        ImageView ivSave = convertView.findViewById(R.id.ivSave);
+        ImageView ivCopy = convertView.findViewById(R.id.ivCopy);
+        TextView tvCopy = convertView.findViewById(R.id.tvCopy);
+        TextView tvSave = convertView.findViewById(R.id.tvSave);
+        TextView tvCall = convertView.findViewById(R.id.tvCall);
+        View divder = convertView.findViewById(R.id.divder);
 
         GradientDrawable shapeDrawableIvCall = (GradientDrawable) ivCall.getBackground();
         shapeDrawableIvCall.setColor(Color.parseColor(AppGlobal.AppThemeColor));

@@ -101,11 +101,11 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HeadingViewHolder(View itemView) {
             super(itemView);
-            tvEmpName = (TextView) itemView.findViewById(R.id.emp_name);
-            tvEmpNumber = (TextView) itemView.findViewById(R.id.emp_no);
-            ivProfileImage = (CircleImageView) itemView.findViewById(R.id.small_profile);
-            layoutMain = (LinearLayout) itemView.findViewById(R.id.par_rel);
-            divder = (View) itemView.findViewById(R.id.divder);
+            tvEmpName = itemView.findViewById(R.id.emp_name);
+            tvEmpNumber = itemView.findViewById(R.id.emp_no);
+            ivProfileImage = itemView.findViewById(R.id.small_profile);
+            layoutMain = itemView.findViewById(R.id.par_rel);
+            divder = itemView.findViewById(R.id.divder);
         }
     }
 
@@ -114,7 +114,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public DepViewHolder(View itemView) {
             super(itemView);
-            tvLiSection = (TextView) itemView.findViewById(R.id.tv_li_section);
+            tvLiSection = itemView.findViewById(R.id.tv_li_section);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ProgressDialogLoader {
              dialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.dilog_progress);
-            avi  = (AVLoadingIndicatorView) dialog.findViewById(R.id.avi);
+            avi  = dialog.findViewById(R.id.avi);
             avi.smoothToShow();
 
 

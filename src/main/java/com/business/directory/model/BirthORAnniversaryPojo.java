@@ -12,7 +12,7 @@ public class BirthORAnniversaryPojo {
      * Mutable Date: the scheduler rewrites its year in place, so every holder of this object sees
      * the changed year.
      */
-    public java.util.Date empBirthdayAnvaDate;
+    public Date empBirthdayAnvaDate;
     public String empName;
     public String empNumber;
     public String CompanyName;
