@@ -432,7 +432,7 @@ public class EmpDetailActivity extends AppCompatActivity implements View.OnClick
         final PackageManager packageManager = this.getBaseContext().getPackageManager();
         // Devices without telephony hardware, such as many tablets, get a toast instead of the
         // dialer.
-        if (!packageManager.hasSystemFeature("android.hardware.telephony")) {
+        if (!packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             Toast.makeText(this.getBaseContext(), getResources().getString(R.string.call_feature_txt), Toast.LENGTH_SHORT).show();
         } else {
             if (!CallingNumber.isEmpty()) {

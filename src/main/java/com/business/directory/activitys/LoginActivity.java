@@ -109,7 +109,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // The preferences file name and the "FirbaseToken" key must match, spelling included,
         // wherever the token is written. An empty string is the default when no token is saved
         // yet.
-        pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         FCMId = pref.getString("FirbaseToken", "");
         Log.e(TAG, "FCMId: " + FCMId);
         // enableAutoManage ties the client to this activity, so it connects in onStart and

@@ -28,7 +28,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
-        getSharedPreferences("ah_firebase", 0).edit().putString("FirbaseToken", token).apply();
+        getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).edit().putString("FirbaseToken", token).apply();
     }
 
     @Override

@@ -277,7 +277,7 @@ public class Schedular {
         // The action, category, package and request code identify the PendingIntent. Extras do not
         // take part in that match.
         Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setPackage(ctx.getPackageName());
         // NOTFYID equals the request code, so the receiver's notification id matches this alarm.
         intent.putExtra("NOTFYID", requestCode);
@@ -310,7 +310,7 @@ public class Schedular {
         for (String code : scheduled.getStringSet(REQUEST_CODES, new HashSet<String>())) {
             AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent("android.media.action.DISPLAY_NOTIFICATION");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setPackage(ctx.getPackageName());
             PendingIntent broadcast = PendingIntent.getBroadcast(ctx, Integer.parseInt(code), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.cancel(broadcast);
