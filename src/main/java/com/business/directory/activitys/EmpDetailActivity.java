@@ -222,9 +222,8 @@ public class EmpDetailActivity extends AppCompatActivity implements View.OnClick
         if (employeeDataList != null) {
             employeeDataList = null;
         }
-        RealmResults<EmployeeDataList> employeeDataListRealmResults = null;
         /*Get Emp data with help of Emp ID*/
-        employeeDataListRealmResults = realm.where(EmployeeDataList.class).equalTo("companyId", CompanyID)
+        RealmResults<EmployeeDataList> employeeDataListRealmResults = realm.where(EmployeeDataList.class).equalTo("companyId", CompanyID)
                 .equalTo("empID", EmpId)
                 .findAll();
         if (employeeDataListRealmResults.size() > 0) {

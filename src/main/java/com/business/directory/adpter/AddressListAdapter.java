@@ -42,8 +42,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View listItem = inflater.inflate(R.layout.row_number_address, parent, false);
-        AddressListAdapter.MyViewHolder myViewHolder = new AddressListAdapter.MyViewHolder(listItem);
-        return myViewHolder;
+        return new MyViewHolder(listItem);
     }
 
     /**

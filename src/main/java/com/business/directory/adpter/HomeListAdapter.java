@@ -32,15 +32,12 @@ public class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         if (viewType == 4) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_section_listitem, parent, false);
-            vh = new HeadingViewHolder(layoutView);
-            return vh;
+            return new HeadingViewHolder(layoutView);
         } else {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_heading_listitem, parent, false);
-            vh = new DepViewHolder(layoutView);
-            return vh;
+            return new DepViewHolder(layoutView);
         }
     }
 

@@ -236,7 +236,7 @@ public class InsertUpdateAllData {
                             employeeDataList.realmSet$marriageAnniversary(employeesBeanList.get(indexEmployeesList).getMarriage_anniversary());
                             // The flag is the same for every employee of a department: true when
                             // it has two or more employees, false for a department with one.
-                            employeeDataList.realmSet$isShowDivder((employeesBeanList.size() > 1) ? true : false);
+                            employeeDataList.realmSet$isShowDivder(employeesBeanList.size() > 1);
                             dataList.realmGet$employeeMS().add(employeeDataList);
 
 
@@ -270,16 +270,13 @@ public class InsertUpdateAllData {
         // still runs.
         switch (From) {
             case "DashboardActivity":
-                DashboardActivity dashboardActivity = (DashboardActivity) caller;
-                dashboardActivity.getDataFromLocalDatabase();
+                ((DashboardActivity) caller).getDataFromLocalDatabase();
                 break;
             case "EmpDetailActivity":
-                EmpDetailActivity empDetailActivity = (EmpDetailActivity) caller;
-                empDetailActivity.setEmpData();
+                ((EmpDetailActivity) caller).setEmpData();
                 break;
             case "SettingActivity":
-                SettingActivity settingActivity = (SettingActivity) caller;
-                settingActivity.prepareListData();
+                ((SettingActivity) caller).prepareListData();
                 break;
         }
         setShdular();
